@@ -33,8 +33,8 @@ public class PrivacyActivity extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final ScrollView sv = (ScrollView)findViewById(R.id.ScrollView01);
-        final TextView tv = (TextView)findViewById(R.id.textview1);
+        final ScrollView sv = findViewById(R.id.ScrollView01);
+        final TextView tv = findViewById(R.id.textview1);
         final SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
         // "NULL" is the fallback for a missing key, so the page shows light when no choice is
         // saved. Any other stored value matches neither branch and keeps the layout's own colors.
