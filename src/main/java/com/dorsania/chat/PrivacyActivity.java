@@ -35,7 +35,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         final ScrollView sv = findViewById(R.id.ScrollView01);
         final TextView tv = findViewById(R.id.textview1);
-        final SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        final SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // "NULL" is the fallback for a missing key, so the page shows light when no choice is
         // saved. Any other stored value matches neither branch and keeps the layout's own colors.
         final String isDarkMode = sharedPreferences.getString("isDarkModeOn", "NULL");
